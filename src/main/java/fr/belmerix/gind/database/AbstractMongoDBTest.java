@@ -1,6 +1,7 @@
 package fr.belmerix.gind.database;
 
 import com.mongodb.Mongo;
+import com.mongodb.MongoClient;
 
 import de.flapdoodle.embed.mongo.Command;
 import de.flapdoodle.embed.mongo.MongodExecutable;
@@ -70,10 +71,14 @@ public class AbstractMongoDBTest extends GindTest {
 		// Start Embedded Mongo
 		_mongodExe = MongodStarter.getInstance(runtimeConfig).prepare(mongodConfig);
 		_mongod = _mongodExe.start();
+		_mongo = new MongoClient("localhost", mongodb_port);
 	}
 
 	@After
 	public void teardown() throws Exception {
+		if (_mongo != null) {
+			_mongo.close();
+		}
 		try {
 			_mongod.stop();
 		} catch (Throwable e) {
@@ -88,7 +93,8 @@ public class AbstractMongoDBTest extends GindTest {
 
 	private void deleteOldMongoIfExist() throws IOException {
 		FileUtil.deleteDirectory(new File("./target/mongo-db"));
-		Optional<ProcessHandle> ph = ProcessHelper.findProcess(".*extract-.*extractmongod.exe");
+		String exe = System.getProperty("os.name").toLowerCase().indexOf("windows") > -1 ? ".exe" : "";
+		Optional<ProcessHandle> ph = ProcessHelper.findProcess(".*extract-.*extractmongod" + exe);
 		if (ph.isPresent()) {
 			Runtime rt = Runtime.getRuntime();
 			if (System.getProperty("os.name").toLowerCase().indexOf("windows") > -1) {
@@ -98,7 +104,7 @@ public class AbstractMongoDBTest extends GindTest {
 			}
 		}
 		File mongoExe = new File(System.getProperty("java.io.tmpdir"),
-				"extract-" + System.getProperty("user.name") + "-extractmongod.exe");
+				"extract-" + System.getProperty("user.name") + "-extractmongod" + exe);
 		if (mongoExe.exists()) {
 			mongoExe.delete();
 		}
