@@ -51,8 +51,8 @@ public class AbstractMongoDBTest extends GindTest {
 		deleteOldMongoIfExist();
 		// Configure embedded instance of mongodb
 		
-		File mondoDBDir = new File("./target/mongo-db");
-		mondoDBDir.mkdirs();
+		File mongoDBDir = new File("./target/mongo-db");
+		mongoDBDir.mkdirs();
 		IRuntimeConfig runtimeConfig = new RuntimeConfigBuilder()  //
 				.defaultsWithLogger(Command.MongoD, LOG) //
 				.artifactStore(
@@ -62,7 +62,7 @@ public class AbstractMongoDBTest extends GindTest {
 				.build();
 
 		IMongodConfig mongodConfig = new MongodConfigBuilder().version(Version.Main.V3_4) //
-				.processListener(new ProcessListenerBuilder().copyDbFilesBeforeStopInto(mondoDBDir).build()) //
+				.processListener(new ProcessListenerBuilder().copyDbFilesBeforeStopInto(mongoDBDir).build()) //
 				.cmdOptions(new MongoCmdOptionsBuilder().defaultSyncDelay().build()) //
 				.replication((new Storage("./target/mongo-db", null, 0))) //
 				.net(new Net(mongodb_port, Network.localhostIsIPv6())) //
