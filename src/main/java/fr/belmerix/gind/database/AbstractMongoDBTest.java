@@ -64,7 +64,7 @@ public class AbstractMongoDBTest extends GindTest {
 		IMongodConfig mongodConfig = new MongodConfigBuilder().version(Version.Main.V3_4) //
 				.processListener(new ProcessListenerBuilder().copyDbFilesBeforeStopInto(mongoDBDir).build()) //
 				.cmdOptions(new MongoCmdOptionsBuilder().defaultSyncDelay().build()) //
-				.replication((new Storage("./target/mongo-db", null, 0))) //
+				.replication(new Storage("./target/mongo-db", null, 0)) //
 				.net(new Net(mongodb_port, Network.localhostIsIPv6())) //
 				.build();
 
