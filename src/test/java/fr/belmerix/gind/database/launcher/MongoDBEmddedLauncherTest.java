@@ -2,6 +2,7 @@ package fr.belmerix.gind.database.launcher;
 
 import com.mongodb.MongoClient;
 
+import fr.belmerix.gind.database.AbstractMongoDBTest;
 import fr.belmerix.gind.database.MongoDBTest;
 import fr.belmerix.gind.launcher.Configuration;
 
@@ -15,11 +16,11 @@ public class MongoDBEmddedLauncherTest {
 	public void runsMongoDBUntilStopped() throws Exception {
 		MongoDBEmddedLauncher launcher = new MongoDBEmddedLauncher();
 		launcher.startRunner(new Configuration());
-		try (MongoClient mongo = new MongoClient("localhost", 27017)) {
+		try (MongoClient mongo = new MongoClient("localhost", AbstractMongoDBTest.mongodb_port)) {
 			MongoDBTest.storeAndRead(mongo);
 		}
 		launcher.stopRunner();
-		new ServerSocket(27017).close();
+		new ServerSocket(AbstractMongoDBTest.mongodb_port).close();
 	}
 
 }
